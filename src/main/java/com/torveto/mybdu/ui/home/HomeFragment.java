@@ -23,6 +23,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class HomeFragment extends Fragment {
     /**
@@ -100,6 +101,12 @@ public class HomeFragment extends Fragment {
         // A new manager is created on every resume. requestUpdate uses this field, so it works
         // only after onResume has run.
         appUpdateManager = AppUpdateManagerFactory.create(getActivity());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                requestUpdate(appUpdateInfo);
+            }
+        });
     }
 
     private void requestUpdate(AppUpdateInfo appUpdateInfo){
