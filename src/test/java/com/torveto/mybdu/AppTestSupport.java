@@ -18,6 +18,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.torveto.mybdu.ui.login.LoginActivity;
 import com.torveto.mybdu.utils.ConstantValues;
 import com.torveto.mybdu.utils.PreferenceData;
+import com.torveto.mybdu.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -100,6 +102,11 @@ public abstract class AppTestSupport {
 
     protected String token() {
         return new PreferenceData(app).getStringValue("token");
+    }
+
+    /** The wallet balance that the server reports now, asked through the app's own API. */
+    protected String walletBalance() throws IOException {
+        return Utils.getInterface().balance(token()).execute().body().getData().getBalance();
     }
 
     protected static void type(Activity activity, int id, String text) {

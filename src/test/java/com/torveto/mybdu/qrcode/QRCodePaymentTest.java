@@ -17,7 +17,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.torveto.mybdu.AppTestSupport;
 import com.torveto.mybdu.R;
 import com.torveto.mybdu.ui.payment.PaymentDetailsActivity;
-import com.torveto.mybdu.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
 import java.util.Arrays;
 
 @SuppressWarnings("deprecation")
@@ -69,15 +67,11 @@ public class QRCodePaymentTest extends AppTestSupport {
         shadowOf(payments).receiveResult(scan.intent, Activity.RESULT_OK, result);
         waitFor(() -> !toastText().equals("Login successful."));
         assertEquals("Payment successful! 50.00 BDT paid to Canteen.", toastText());
-        assertEquals("4950.00", balance());
+        assertEquals("4950.00", walletBalance());
 
         shadowOf(payments).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QR_CODE_RESULT", "NO-SUCH-CODE"));
         waitFor(() -> !toastText().startsWith("Payment successful"));
         assertEquals("Invalid QR code! No payment found for it.", toastText());
-        assertEquals("4950.00", balance());
-    }
-
-    private String balance() throws IOException {
-        return Utils.getInterface().balance(token()).execute().body().getData().getBalance();
+        assertEquals("4950.00", walletBalance());
     }
 }

@@ -2,6 +2,7 @@ package com.torveto.mybdu.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,11 @@ import com.torveto.mybdu.AppTestSupport;
 import com.torveto.mybdu.MainActivity;
 import com.torveto.mybdu.R;
 import com.torveto.mybdu.ui.form_fill_up.FormFillUpListActivity;
+import com.torveto.mybdu.ui.form_fill_up.form_fill_up_register.FormFillUpRegisterActivity;
+import com.torveto.mybdu.ui.invoice.InvoiceActivity;
+import com.torveto.mybdu.ui.login.LoginActivity;
 import com.torveto.mybdu.ui.payment.PaymentDetailsActivity;
+import com.torveto.mybdu.utils.PreferenceData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +79,7 @@ public class HomeTest extends AppTestSupport {
         tile(academic, 0).performClick();
         assertEquals(FormFillUpListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tile(academic, 1).performClick();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -105,11 +110,11 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void expiredTokenOnHomeLogsOut() {
         MainActivity main = openHome();
-        new com.torveto.mybdu.utils.PreferenceData(app).setValue("token", "expired");
+        new PreferenceData(app).setValue("token", "expired");
 
         main.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> token().isEmpty());
-        assertEquals("com.torveto.mybdu.ui.login.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -127,14 +132,13 @@ public class HomeTest extends AppTestSupport {
 
         unpaid.findViewById(R.id.btn_invoice).performClick();
         Intent invoice = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.torveto.mybdu.ui.invoice.InvoiceActivity", invoice.getComponent().getClassName());
+        assertEquals(InvoiceActivity.class.getName(), invoice.getComponent().getClassName());
         assertEquals("INV-1001", invoice.getStringExtra("invoice_no"));
 
         unpaid.findViewById(R.id.btn_details).performClick();
         Intent details = shadowOf(page).getNextStartedActivity();
         assertEquals(1, details.getIntExtra("id", 0));
-        com.torveto.mybdu.ui.form_fill_up.form_fill_up_register.FormFillUpRegisterActivity register =
-                Robolectric.buildActivity(com.torveto.mybdu.ui.form_fill_up.form_fill_up_register.FormFillUpRegisterActivity.class, details).setup().get();
+        FormFillUpRegisterActivity register = Robolectric.buildActivity(FormFillUpRegisterActivity.class, details).setup().get();
         assertEquals("Form Fill-Up", register.getSupportActionBar().getTitle());
     }
 

@@ -46,10 +46,6 @@ public class InvoiceTest extends AppTestSupport {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private String balance() throws IOException {
-        return Utils.getInterface().balance(token()).execute().body().getData().getBalance();
-    }
-
     @Test
     public void bduPayListsUnpaidAndPaidInvoices() {
         signIn(STUDENT, STUDENT_PASSWORD);
@@ -117,7 +113,7 @@ public class InvoiceTest extends AppTestSupport {
         assertEquals(View.GONE, page.findViewById(R.id.btn_pay_now).getVisibility());
         assertTrue(text(page, R.id.tv_trans_id).startsWith("TXN"));
         assertEquals("BDU Pay", text(page, R.id.tv_trans_method));
-        assertEquals("3249.50", balance());
+        assertEquals("3249.50", walletBalance());
         PaymentResponse paid = Utils.getInterface().getPaidPaymentDetails(token()).execute().body();
         assertEquals(2, paid.getData().size());
     }
@@ -132,7 +128,7 @@ public class InvoiceTest extends AppTestSupport {
         waitFor(() -> true);
 
         assertEquals("Insufficient Balance ", toastText());
-        assertEquals("5000.00", balance());
+        assertEquals("5000.00", walletBalance());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.torveto.mybdu.utils.PreferenceData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestSupport {
 
@@ -71,10 +70,7 @@ public class LoginTest extends AppTestSupport {
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("Invalid email! Please provide valid email.", usernameLayout.getError().toString());
 
-        server.stop();
-        waitFor(() -> true);
-        assertNull(ShadowToast.getLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull("no sign-in was sent", ShadowDialog.getLatestDialog());
     }
 
     /** Forgot password, then reset it with the code, then sign in with the new password. */

@@ -63,7 +63,7 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void profileShowsTheStoredValuesUntilTheServerAnswers() {
+    public void profileShowsTheStoredValuesWhileTheServerIsDown() {
         signIn(STUDENT, STUDENT_PASSWORD);
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
