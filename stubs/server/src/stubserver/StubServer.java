@@ -331,6 +331,13 @@ public final class StubServer {
         return d;
     }
 
+    /** Spends the amount from the user's wallet when the balance covers it; false otherwise. */
+    private static boolean takeFromWallet(Seed.User u, BigDecimal amount) {
+        if (u.wallet.balance().compareTo(amount) < 0) return false;
+        u.wallet.expense = u.wallet.expense.add(amount);
+        return true;
+    }
+
     private String newTransactionId() {
         while (true) {
             String id = "TXN" + nextTransaction++;
@@ -422,8 +429,7 @@ public final class StubServer {
         if (i == null) return reply(404, "Invoice not found.");
         if (i.isPaid()) return reply(400, "This invoice is already paid.");
         BigDecimal total = i.total();
-        if (u.wallet.balance().compareTo(total) < 0) return reply(400, "Insufficient balance.");
-        u.wallet.expense = u.wallet.expense.add(total);
+        if (!takeFromWallet(u, total)) return reply(400, "Insufficient balance.");
         i.payment_status = "P";
         i.transaction_id = newTransactionId();
         i.payment_method = "BDU Pay";
@@ -453,8 +459,7 @@ public final class StubServer {
         }
         if (qr == null) return reply(404, "Invalid QR code! No payment found for it.");
         if (qr.paid) return reply(400, "This QR payment is already paid.");
-        if (u.wallet.balance().compareTo(qr.amount) < 0) return reply(400, "Insufficient balance.");
-        u.wallet.expense = u.wallet.expense.add(qr.amount);
+        if (!takeFromWallet(u, qr.amount)) return reply(400, "Insufficient balance.");
         qr.paid = true;
         return reply(200, "Payment successful! " + money(qr.amount) + " BDT paid to " + qr.payee + ".");
     }
