@@ -61,4 +61,16 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(item.getTitle());
         return true;
     }
+
+    /**
+     * Hands results, such as the update flow's, on to the page shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

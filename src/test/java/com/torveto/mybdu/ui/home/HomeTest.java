@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -163,5 +165,31 @@ public class HomeTest extends AppTestSupport {
         waitFor(() -> true);
 
         assertTrue(playStore.isImmediateFlowVisible());
+    }
+
+    /** Stands on the page in place of HomeFragment, whose cancel handling ends the JVM. */
+    public static class ResultRecordingPage extends Fragment {
+        Integer requestCode;
+        Integer resultCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+            this.resultCode = resultCode;
+        }
+    }
+
+    @Test
+    public void updateFlowResultIsHandedToThePageShown() {
+        MainActivity main = openHome();
+        ResultRecordingPage page = new ResultRecordingPage();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.nav_host, page).commitNow();
+
+        Intent updateFlow = new Intent();
+        main.startActivityForResult(updateFlow, MainActivity.REQUEST_CODE_FLEXI_UPDATE);
+        shadowOf(main).receiveResult(updateFlow, Activity.RESULT_CANCELED, null);
+
+        assertEquals(MainActivity.REQUEST_CODE_FLEXI_UPDATE, (int) page.requestCode);
+        assertEquals(Activity.RESULT_CANCELED, (int) page.resultCode);
     }
 }
