@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -61,6 +63,19 @@ public abstract class AppTestSupport {
     static void hostApp() {
         ConstantValues.BASE_URL = System.getProperty("mybdu.base_url", "http://127.0.0.1:8080/mybdu/public/api/v1/");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.torveto.mybdu.com.squareup.picasso");
+    }
+
+    /**
+     * Points the app at a port where nothing listens, so its calls fail as on a lost connection.
+     */
+    protected static void cutOffServer() throws IOException {
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConstantValues.BASE_URL = "http://127.0.0.1:" + free.getLocalPort() + StubServer.API_PATH;
+        }
+    }
+
+    protected void reconnectServer() {
+        ConstantValues.BASE_URL = server.getBaseUrl();
     }
 
     @After

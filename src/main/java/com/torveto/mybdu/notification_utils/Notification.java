@@ -28,6 +28,10 @@ public class Notification {
     private NotificationCompat.Builder nb1;
     private NotificationManagerCompat notificationManager;
 
+    public Notification(Context context) {
+        mContext = context;
+    }
+
     /**
      * Uses the notificationManager field, which is only assigned in callNotification, so that must
      * run first.
@@ -44,14 +48,14 @@ public class Notification {
     }
 
     private void callNotification() {
-        if (mContext == null) {
+        if (mContext != null) {
             mContext = mContext.getApplicationContext();
         }
         notificationManager = NotificationManagerCompat.from(mContext);
         Intent notificationIntent = new Intent(mContext, NotificationActivity.class).putExtra("CallFrom", "DownloadNotification");
         // Request code 0 with FLAG_UPDATE_CURRENT means a later call reuses this PendingIntent and
         // replaces its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // NotificationChannel exists only from API 26, so older devices take the builder path
         // without a channel.
@@ -79,6 +83,7 @@ public class Notification {
                     .setAutoCancel(true)
                     .setSound(null, AudioManager.STREAM_NOTIFICATION)
                     .setStyle(new NotificationCompat.InboxStyle())
+                    .setContentIntent(pendingIntent)
                     .build();
             // Both branches use id 2, so each call replaces the previous notification instead of
             // adding another.
@@ -90,6 +95,7 @@ public class Notification {
             Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(),
                     R.mipmap.ic_launcher);
             nb1.setLargeIcon(icon);
+            nb1.setContentIntent(pendingIntent);
             android.app.Notification mBuilder = nb1.build();
             notificationManager.notify(2, mBuilder);
         }

@@ -20,7 +20,10 @@ public class BDUFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        Log.d(TAG, "onMessageReceived: " + remoteMessage.getNotification().getTitle());
-        Log.d(TAG, "onMessageReceived: " + remoteMessage.getNotification().getBody());
+        // A data-only push carries no notification part, so there is nothing to log.
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "onMessageReceived: " + remoteMessage.getNotification().getTitle());
+            Log.d(TAG, "onMessageReceived: " + remoteMessage.getNotification().getBody());
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.media.ToneGenerator;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,8 +48,8 @@ public class QRCodeActivity extends AppCompatActivity implements GLSurfaceView.R
         }));
 
         // Scanner errors show a toast and keep the screen open, so the caller gets no result until
-        // a scan succeeds.
-        mCodeScanner.setErrorCallback(error -> utils.toastError(getLayoutInflater(), "Error QR Code! Please scan valid QR Code."));
+        // a scan succeeds. They may arrive off the UI thread too, where no toast can be made.
+        mCodeScanner.setErrorCallback(error -> runOnUiThread(() -> utils.toastError(getLayoutInflater(), "Error QR Code! Please scan valid QR Code.")));
     }
 
     // customize beep sounds
@@ -55,7 +57,8 @@ public class QRCodeActivity extends AppCompatActivity implements GLSurfaceView.R
         // Volume 100 is the top of ToneGenerator's 0 to 100 range, and the beep lasts 150 ms.
         ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
-        toneGen.release();
+        // startTone returns at once, so the generator is released only once the beep has played.
+        new Handler(Looper.getMainLooper()).postDelayed(toneGen::release, 150);
     }
 
     @Override

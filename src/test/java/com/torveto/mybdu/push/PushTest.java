@@ -30,10 +30,16 @@ public class PushTest {
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "Fee notice");
         push.putString("gcm.n.body", "Form fill-up closes on 12 May.");
-        Robolectric.setupService(BDUFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        BDUFirebaseMessagingService service = Robolectric.setupService(BDUFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage(push));
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BDUFirebaseMessagingSer");
         assertEquals("onMessageReceived: Fee notice", logs.get(0).msg);
         assertEquals("onMessageReceived: Form fill-up closes on 12 May.", logs.get(1).msg);
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("invoice_no", "INV-1001");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(2, ShadowLog.getLogsForTag("BDUFirebaseMessagingSer").size());
     }
 }

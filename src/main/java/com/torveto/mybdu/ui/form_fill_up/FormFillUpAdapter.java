@@ -72,9 +72,12 @@ public class FormFillUpAdapter extends RecyclerView.Adapter<FormFillUpAdapter.Ho
     public void onBindViewHolder(HomeViewHolder holder, int position) {
         holder.tv_form_fill_up_title.setText(formFillUpList.get(position).getTitle());
 
-        // Null or empty end dates are skipped, so convertDate never receives them.
+        // Null or empty end dates are skipped, so convertDate never receives them, and a recycled
+        // row's last date is cleared.
         if (formFillUpList.get(position).getForm_fill_up_end_date() != null && !formFillUpList.get(position).getForm_fill_up_end_date().equals("")) {
             holder.tv_form_fill_up_last_date.setText("Last Date: " + utils.convertDate(formFillUpList.get(position).getForm_fill_up_end_date()));
+        } else {
+            holder.tv_form_fill_up_last_date.setText("");
         }
 
         // Only the code "P" counts as paid. Null or any other value shows Unpaid.

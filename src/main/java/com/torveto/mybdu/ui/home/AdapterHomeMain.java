@@ -71,6 +71,8 @@ public class AdapterHomeMain extends RecyclerView.Adapter<AdapterHomeMain.HomeMa
             // This runs after setAdapter, so the notifyDataSetChanged inside it reaches the grid
             // that is already attached.
             adapterHomeLocal.setSubModuleList(homeResponse.getSub_modules());
+        } else if (holder.rcvSubModule != null) {
+            holder.rcvSubModule.setAdapter(adapterHomeLocal);
         }
     }
 

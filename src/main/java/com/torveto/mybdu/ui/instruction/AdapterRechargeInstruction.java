@@ -43,10 +43,15 @@ public class AdapterRechargeInstruction extends RecyclerView.Adapter<AdapterRech
     public void onBindViewHolder(RechargeInstructionViewHolder holder, int position) {
         holder.tvTitle.setText(instructions.get(position).getTitle());
         holder.tvContent.setText(convertToString(instructions.get(position).getContent()));
-        // Every holder starts collapsed, so only the first row is opened automatically on bind.
+        // Only the first row is opened on bind, with its arrow turned to match; a recycled holder
+        // is closed again.
         if (position == 0) {
+            holder.imgBtnExpend.setRotation(180);
             ViewAnimation.expand(holder.lyt_expand, () -> {
             });
+        } else {
+            holder.imgBtnExpend.setRotation(0);
+            holder.lyt_expand.setVisibility(View.GONE);
         }
     }
 

@@ -150,6 +150,8 @@ public class RechargeInstructionFragment extends Fragment {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(false);
         shimmerFrameLayout.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
+        no_item.setVisibility(View.GONE);
         rcv_recharge_instruction.setVisibility(View.VISIBLE);
         shimmerFrameLayout.stopShimmer();
     }

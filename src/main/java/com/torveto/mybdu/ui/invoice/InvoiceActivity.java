@@ -174,7 +174,7 @@ public class InvoiceActivity extends AppCompatActivity {
         });
 
         scrollview.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            if (scrollview.getScaleY() == 0) {
+            if (scrollview.getScrollY() == 0) {
                 shimmerFrameLayout.setEnabled(true);
             } else {
                 shimmerFrameLayout.setEnabled(false);
@@ -322,10 +322,9 @@ public class InvoiceActivity extends AppCompatActivity {
         btn_yes.setOnClickListener(view1 -> {
             dialog.dismiss();
             showAlertDialog();
-            // The balance must be strictly greater than the amount, so an equal balance takes the
-            // insufficient branch. A balance string that is not a number throws
+            // The balance must cover the amount; a balance string that is not a number throws
             // NumberFormatException here.
-            if (Float.parseFloat(balance) > amount) {
+            if (Float.parseFloat(balance) >= amount) {
                 if (utils.isNetworkAvailable()) {
                     invoiceViewModel.confirmPayment(preferenceData.getStringValue("token"), invoiceNo).observe(this, response -> {
                         cancelAlertDialog();
@@ -416,8 +415,12 @@ public class InvoiceActivity extends AppCompatActivity {
                 createPdf();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                alertDialogUtils.showProgressDialog(false);
+                utils.toastError(getLayoutInflater(), "PDF could not be saved.");
             } catch (DocumentException e) {
                 e.printStackTrace();
+                alertDialogUtils.showProgressDialog(false);
+                utils.toastError(getLayoutInflater(), "PDF could not be saved.");
             }
         }
     }
@@ -451,8 +454,12 @@ public class InvoiceActivity extends AppCompatActivity {
                         createPdf();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        alertDialogUtils.showProgressDialog(false);
+                        utils.toastError(getLayoutInflater(), "PDF could not be saved.");
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        alertDialogUtils.showProgressDialog(false);
+                        utils.toastError(getLayoutInflater(), "PDF could not be saved.");
                     }
                 } else {
                     utils.toastError(getLayoutInflater(), "Storage permission rejected.");
@@ -464,7 +471,8 @@ public class InvoiceActivity extends AppCompatActivity {
     /**
      * Writes an A6 PDF of the current invoice to the Documents folder on external storage. The
      * file is named after the invoice title, so a second invoice with the same title overwrites
-     * the first. The progress dialog closes only after the document is closed.
+     * the first. The progress dialog closes after the document is closed, or in the caller when
+     * saving fails.
      */
     private void createPdf() throws FileNotFoundException, DocumentException {
         alertDialogUtils.showProgressDialog(true);
@@ -481,7 +489,8 @@ public class InvoiceActivity extends AppCompatActivity {
             pdfFolder.mkdir();
         }
 
-        String pdfName = invoiceResponse.getData().getTitle() + ".pdf";
+        // A slash in the title, as in "2019/2020", would point into a folder that does not exist.
+        String pdfName = invoiceResponse.getData().getTitle().replace('/', '-') + ".pdf";
         File file = new File(pdfFolder.getAbsolutePath(), pdfName); // -----> pdf name is here
 
         // create new output stream

@@ -79,6 +79,7 @@ public class InvoiceRepository {
             @Override
             public void onFailure(Call<ConfirmPaymentResponse> call, Throwable t) {
                 Log.e("error",t.toString());
+                responseMutableLiveData.setValue(null);
             }
         });
         return responseMutableLiveData;

@@ -75,11 +75,10 @@ public class ProfileFragment extends Fragment {
 
     private ProfileViewModel profileViewModel;
     /**
-     * Static, so it is shared by every instance of this fragment and outlives the view. It stays
-     * null until the first non-null profile response, and the click handlers check it before doing
-     * anything.
+     * This page's own profile, so a later user never sees an earlier one's. It stays null until
+     * the first non-null profile response, and the click handlers check it before doing anything.
      */
-    private static ProfileResponse profileResponseObj;
+    private ProfileResponse profileResponseObj;
 
     private AlertDialogUtils alertDialogUtils;
     private PreferenceData preferenceData;

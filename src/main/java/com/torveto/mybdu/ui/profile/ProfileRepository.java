@@ -60,8 +60,9 @@ public class ProfileRepository {
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                // On a network failure nothing is emitted, so observers get no value at all.
+                // A network failure reaches observers as null, as a non-2xx reply does.
                 Log.e("error", t.toString());
+                mutableLiveData.setValue(null);
             }
         });
 
@@ -93,6 +94,7 @@ public class ProfileRepository {
             @Override
             public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                 Log.e("error", t.toString());
+                mutableLiveData.setValue(null);
             }
         });
 

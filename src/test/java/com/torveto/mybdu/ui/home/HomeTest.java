@@ -19,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.gson.Gson;
 import com.torveto.mybdu.AppTestSupport;
 import com.torveto.mybdu.MainActivity;
 import com.torveto.mybdu.R;
+import com.torveto.mybdu.model.FormFillUpResponse;
+import com.torveto.mybdu.ui.form_fill_up.FormFillUpAdapter;
 import com.torveto.mybdu.ui.form_fill_up.FormFillUpListActivity;
 import com.torveto.mybdu.ui.form_fill_up.form_fill_up_register.FormFillUpRegisterActivity;
 import com.torveto.mybdu.ui.invoice.InvoiceActivity;
@@ -142,6 +145,21 @@ public class HomeTest extends AppTestSupport {
         assertEquals(1, details.getIntExtra("id", 0));
         FormFillUpRegisterActivity register = Robolectric.buildActivity(FormFillUpRegisterActivity.class, details).setup().get();
         assertEquals("Form Fill-Up", register.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void refreshedFormFillUpRowWithoutALastDateShowsNone() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        FormFillUpListActivity page = Robolectric.buildActivity(FormFillUpListActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rcv_form_fill_up_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Last Date: 12 May 2019", text(row(list, 0), R.id.tv_form_fill_up_last_date));
+
+        FormFillUpResponse refreshed = new Gson().fromJson("{\"data\": [{\"title\": \"Supplementary Examination\"}]}", FormFillUpResponse.class);
+        ((FormFillUpAdapter) list.getAdapter()).setFormFillUpList(refreshed.getDataList());
+
+        assertEquals("Supplementary Examination", text(row(list, 0), R.id.tv_form_fill_up_title));
+        assertEquals("", text(row(list, 0), R.id.tv_form_fill_up_last_date));
     }
 
     @Test

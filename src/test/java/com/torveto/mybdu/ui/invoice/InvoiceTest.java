@@ -1,6 +1,7 @@
 package com.torveto.mybdu.ui.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,23 @@ public class InvoiceTest extends AppTestSupport {
     }
 
     @Test
+    public void paymentListsLeaveTheErrorPageOnASuccessfulRetry() throws IOException {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        cutOffServer();
+        PaymentDetailsActivity page = Robolectric.buildActivity(PaymentDetailsActivity.class).setup().get();
+        View unpaid = page.getSupportFragmentManager().getFragments().get(0).getView();
+        View paid = page.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> unpaid.findViewById(R.id.error_page).getVisibility() == View.VISIBLE && paid.findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
+
+        reconnectServer();
+        unpaid.findViewById(R.id.btn_retry).performClick();
+        paid.findViewById(R.id.btn_retry).performClick();
+        waitFor(() -> ((RecyclerView) unpaid.findViewById(R.id.rcv_paid)).getAdapter().getItemCount() == 2 && ((RecyclerView) paid.findViewById(R.id.rcv_paid)).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, unpaid.findViewById(R.id.error_page).getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.error_page).getVisibility());
+    }
+
+    @Test
     public void invoiceShowsItsLinesAndTotal() {
         InvoiceActivity page = openInvoice("INV-1001");
 
@@ -119,7 +137,38 @@ public class InvoiceTest extends AppTestSupport {
     }
 
     @Test
-    public void balanceNotAboveTheAmountIsRefused() throws IOException {
+    public void balanceEqualToTheAmountPays() throws IOException {
+        signIn("student2@bdu.ac.bd", "654321");
+        InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, new Intent().putExtra("invoice_no", "INV-2001")).setup().get();
+        waitFor(() -> text(page, R.id.tv_total_fee).equals("80.0"));
+
+        page.findViewById(R.id.btn_pay_now).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+        assertEquals("80.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_balance)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+
+        assertEquals("Payment successful.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("0.00", walletBalance());
+    }
+
+    @Test
+    public void lostConnectionOnConfirmClosesTheProgress() throws IOException {
+        InvoiceActivity page = openInvoice("INV-1001");
+        page.findViewById(R.id.btn_pay_now).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null);
+
+        cutOffServer();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        reconnectServer();
+        assertEquals(" Unpaid ", text(page, R.id.btn_invoice_status));
+        assertEquals("5000.00", walletBalance());
+    }
+
+    @Test
+    public void balanceBelowTheAmountIsRefused() throws IOException {
         InvoiceActivity page = openInvoice("INV-1002");
 
         page.findViewById(R.id.btn_pay_now).performClick();
@@ -157,5 +206,17 @@ public class InvoiceTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.torveto.mybdu.provider", view.getData().getAuthority());
         assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void pdfThatCannotBeSavedIsReported() throws IOException {
+        InvoiceActivity page = openInvoice("INV-1001");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Documents").createNewFile());
+
+        page.findViewById(R.id.btn_download_invoice).performClick();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("PDF could not be saved.", toastText());
     }
 }

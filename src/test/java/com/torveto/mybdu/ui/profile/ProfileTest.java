@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 
 public class ProfileTest extends AppTestSupport {
@@ -64,16 +65,19 @@ public class ProfileTest extends AppTestSupport {
 
     @Test
     public void profileShowsTheStoredValuesWhileTheServerIsDown() {
-        signIn(STUDENT, STUDENT_PASSWORD);
+        openProfile(STUDENT, STUDENT_PASSWORD);
+        signIn("student2@bdu.ac.bd", "654321");
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_profile);
-        waitFor(() -> true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals("Rahim Uddin", text(main, R.id.tv_user_name));
-        assertEquals("Wallet ID: W-1001", text(main, R.id.tv_wallet_id));
-        assertEquals(STUDENT, text(main, R.id.tv_student_id));
-        assertEquals("5000.0 BDT", text(main, R.id.tv_current_balance));
+        assertEquals("Karima Begum", text(main, R.id.tv_user_name));
+        assertEquals("Wallet ID: W-1002", text(main, R.id.tv_wallet_id));
+        assertEquals("student2@bdu.ac.bd", text(main, R.id.tv_student_id));
+        assertEquals("80.0 BDT", text(main, R.id.tv_current_balance));
+        main.findViewById(R.id.ll_personal_details).performClick();
+        assertNull(shownDialog(main));
     }
 
     @Test
@@ -112,7 +116,7 @@ public class ProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void changePassword() {
+    public void changePassword() throws IOException {
         MainActivity main = openProfile(STUDENT, STUDENT_PASSWORD);
         main.findViewById(R.id.ll_change_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,6 +134,12 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Password are not same! Please insert valid password.", toastText());
 
         confirm.setText("secret7");
+        cutOffServer();
+        change.performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.isShowing());
+
+        reconnectServer();
         change.performClick();
         waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -156,6 +166,21 @@ public class ProfileTest extends AppTestSupport {
         second.findViewById(R.id.bt_toggle_content).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, section.getVisibility());
+    }
+
+    @Test
+    public void instructionsLeaveTheErrorPageOnASuccessfulRetry() throws IOException {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        cutOffServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_instruction);
+        waitFor(() -> main.findViewById(R.id.error_page).getVisibility() == View.VISIBLE);
+
+        reconnectServer();
+        main.findViewById(R.id.btn_retry).performClick();
+        RecyclerView list = main.findViewById(R.id.rcv_recharge_instruction);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.GONE, main.findViewById(R.id.error_page).getVisibility());
     }
 
     @Test

@@ -215,6 +215,7 @@ public class PaidFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
         shimmerFrameLayout.setVisibility(View.GONE);
         no_item.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         rcv_paid.setVisibility(View.VISIBLE);
         shimmerFrameLayout.stopShimmer();

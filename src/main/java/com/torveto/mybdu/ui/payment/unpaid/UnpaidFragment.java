@@ -214,6 +214,7 @@ public class UnpaidFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
         shimmerFrameLayout.setVisibility(View.GONE);
         no_item.setVisibility(View.GONE);
+        error_page.setVisibility(View.GONE);
         swipeRefreshLayout.setVisibility(View.VISIBLE);
         rcv_unpaid.setVisibility(View.VISIBLE);
         shimmerFrameLayout.stopShimmer();
