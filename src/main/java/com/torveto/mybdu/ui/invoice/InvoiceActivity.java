@@ -415,14 +415,20 @@ public class InvoiceActivity extends AppCompatActivity {
                 createPdf();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                alertDialogUtils.showProgressDialog(false);
-                utils.toastError(getLayoutInflater(), "PDF could not be saved.");
+                pdfNotSaved();
             } catch (DocumentException e) {
                 e.printStackTrace();
-                alertDialogUtils.showProgressDialog(false);
-                utils.toastError(getLayoutInflater(), "PDF could not be saved.");
+                pdfNotSaved();
             }
         }
+    }
+
+    /**
+     * Closes the progress dialog that createPdf opened and tells the user the PDF was not saved.
+     */
+    private void pdfNotSaved() {
+        alertDialogUtils.showProgressDialog(false);
+        utils.toastError(getLayoutInflater(), "PDF could not be saved.");
     }
 
     /**
@@ -454,12 +460,10 @@ public class InvoiceActivity extends AppCompatActivity {
                         createPdf();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                        alertDialogUtils.showProgressDialog(false);
-                        utils.toastError(getLayoutInflater(), "PDF could not be saved.");
+                        pdfNotSaved();
                     } catch (DocumentException e) {
                         e.printStackTrace();
-                        alertDialogUtils.showProgressDialog(false);
-                        utils.toastError(getLayoutInflater(), "PDF could not be saved.");
+                        pdfNotSaved();
                     }
                 } else {
                     utils.toastError(getLayoutInflater(), "Storage permission rejected.");
