@@ -29,10 +29,10 @@ public class InvoiceRepository {
         return invoiceRepository;
     }
 
-    public MutableLiveData<InvoiceResponse> getInvoice(final String id, final String invoiceNo) {
+    public MutableLiveData<InvoiceResponse> getInvoice(final String invoiceNo, final String token) {
         apiInterface= Utils.getInterface();
         final MutableLiveData<InvoiceResponse> responseMutableLiveData=new MutableLiveData<>();
-        apiInterface.getInvoice(id,invoiceNo).enqueue(new retrofit2.Callback<InvoiceResponse>() {
+        apiInterface.getInvoice(invoiceNo,token).enqueue(new retrofit2.Callback<InvoiceResponse>() {
             @Override
             public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                 responseMutableLiveData.setValue(response.body());
@@ -46,10 +46,10 @@ public class InvoiceRepository {
         return responseMutableLiveData;
     }
 
-    public MutableLiveData<PayNowResponse> payNow(final String id, final String invoiceNo) {
+    public MutableLiveData<PayNowResponse> payNow(final String invoiceNo, final String token) {
         apiInterface= Utils.getInterface();
         final MutableLiveData<PayNowResponse> responseMutableLiveData=new MutableLiveData<>();
-        apiInterface.payNow(id,invoiceNo).enqueue(new retrofit2.Callback<PayNowResponse>() {
+        apiInterface.payNow(invoiceNo,token).enqueue(new retrofit2.Callback<PayNowResponse>() {
             @Override
             public void onResponse(Call<PayNowResponse> call, Response<PayNowResponse> response) {
                 responseMutableLiveData.setValue(response.body());
@@ -64,12 +64,12 @@ public class InvoiceRepository {
         return responseMutableLiveData;
     }
 
-    public MutableLiveData<ConfirmPaymentResponse> confirmPayment(final String id, final String invoiceNo) {
+    public MutableLiveData<ConfirmPaymentResponse> confirmPayment(final String token, final String invoiceNo) {
         apiInterface= Utils.getInterface();
         final MutableLiveData<ConfirmPaymentResponse> responseMutableLiveData=new MutableLiveData<>();
         Map<String, String> payment=new HashMap<>();
         payment.put("invoice_no",invoiceNo);
-        apiInterface.confirmPayment(payment,id).enqueue(new retrofit2.Callback<ConfirmPaymentResponse>() {
+        apiInterface.confirmPayment(payment,token).enqueue(new retrofit2.Callback<ConfirmPaymentResponse>() {
             @Override
             public void onResponse(Call<ConfirmPaymentResponse> call, Response<ConfirmPaymentResponse> response) {
                 responseMutableLiveData.setValue(response.body());

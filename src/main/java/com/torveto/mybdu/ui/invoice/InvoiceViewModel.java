@@ -9,14 +9,14 @@ import com.torveto.mybdu.model.PayNowResponse;
 
 public class InvoiceViewModel extends ViewModel {
 
-    public LiveData<InvoiceResponse> getInvoice(String id, String invoiceNo) {
-        return InvoiceRepository.getInstance().getInvoice(id ,invoiceNo);
+    public LiveData<InvoiceResponse> getInvoice(String invoiceNo, String token) {
+        return InvoiceRepository.getInstance().getInvoice(invoiceNo ,token);
     }
 
-    public LiveData<PayNowResponse> payNow(String id, String invoiceNo) {
-        return InvoiceRepository.getInstance().payNow(id ,invoiceNo);
+    public LiveData<PayNowResponse> payNow(String invoiceNo, String token) {
+        return InvoiceRepository.getInstance().payNow(invoiceNo ,token);
     }
-    public LiveData<ConfirmPaymentResponse> confirmPayment(String id, String invoiceNo) {
-        return InvoiceRepository.getInstance().confirmPayment(id ,invoiceNo);
+    public LiveData<ConfirmPaymentResponse> confirmPayment(String token, String invoiceNo) {
+        return InvoiceRepository.getInstance().confirmPayment(token ,invoiceNo);
     }
 }
