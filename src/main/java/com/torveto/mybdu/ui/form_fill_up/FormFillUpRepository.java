@@ -8,9 +8,6 @@ import com.torveto.mybdu.model.FormFillUpResponse;
 import com.torveto.mybdu.rest.ApiInterface;
 import com.torveto.mybdu.utils.Utils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -38,16 +35,13 @@ public class FormFillUpRepository {
     public MutableLiveData<FormFillUpResponse> getFormFillUpList(String token) {
         apiInterface = Utils.getInterface();
 
-        MutableLiveData<FormFillUpResponse> moduleData = new MutableLiveData<>();
-
-        Map<String, String> body = new HashMap<>();
-        body.put("token", token);
+        MutableLiveData<FormFillUpResponse> formFillUpData = new MutableLiveData<>();
 
         apiInterface.getFormFillUpList(token).enqueue(new Callback<FormFillUpResponse>() {
             @Override
             public void onResponse(Call<FormFillUpResponse> call, Response<FormFillUpResponse> response) {
                 // Retrofit on Android calls back on the main thread, so setValue is allowed here.
-                moduleData.setValue(response.body());
+                formFillUpData.setValue(response.body());
                 Log.e("RES", String.valueOf(response.body()));
             }
 
@@ -59,6 +53,6 @@ public class FormFillUpRepository {
             }
         });
 
-        return moduleData;
+        return formFillUpData;
     }
 }

@@ -8,8 +8,6 @@ import com.torveto.mybdu.model.BalanceResponse;
 import com.torveto.mybdu.rest.ApiInterface;
 import com.torveto.mybdu.utils.Utils;
 
-import java.util.HashMap;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,14 +16,14 @@ import retrofit2.Response;
  * Process-wide single instance, created on the first getInstance call.
  */
 public class BalanceRepository {
-    private static BalanceRepository profileRepository;
+    private static BalanceRepository balanceRepository;
     private ApiInterface apiInterface;
 
     public static BalanceRepository getInstance(){
-        if (profileRepository == null){
-            profileRepository = new BalanceRepository();
+        if (balanceRepository == null){
+            balanceRepository = new BalanceRepository();
         }
-        return profileRepository;
+        return balanceRepository;
     }
 
     /**
@@ -36,8 +34,6 @@ public class BalanceRepository {
     public MutableLiveData<BalanceResponse> balance(String token){
         apiInterface= Utils.getInterface();
         final MutableLiveData<BalanceResponse> mutableLiveData=new MutableLiveData<>();
-        HashMap hashMap=new HashMap();
-        hashMap.put("token",token);
         apiInterface.balance(token).enqueue(new Callback<BalanceResponse>() {
             @Override
             public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {

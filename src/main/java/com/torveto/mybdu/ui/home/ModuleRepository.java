@@ -14,14 +14,14 @@ import retrofit2.Response;
  * Process-wide single instance, created on the first getInstance call.
  */
 public class ModuleRepository {
-    private static ModuleRepository profileRepository;
+    private static ModuleRepository moduleRepository;
 
 
     public static ModuleRepository getInstance(){
-        if (profileRepository == null){
-            profileRepository = new ModuleRepository();
+        if (moduleRepository == null){
+            moduleRepository = new ModuleRepository();
         }
-        return profileRepository;
+        return moduleRepository;
     }
 
     /**

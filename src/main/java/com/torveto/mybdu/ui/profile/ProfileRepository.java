@@ -38,16 +38,14 @@ public class ProfileRepository {
     /**
      * Profile Data
      **/
-    public MutableLiveData<ProfileResponse> profile(String tokens) {
+    public MutableLiveData<ProfileResponse> profile(String token) {
 
         // Fetched again on every call rather than kept from the first one.
         apiInterface = Utils.getInterface();
 
         final MutableLiveData<ProfileResponse> mutableLiveData = new MutableLiveData<>();
-        Map<String, String> map = new HashMap<>();
-        map.put("token", tokens);
 
-        Call<ProfileResponse> call = apiInterface.profile(tokens);
+        Call<ProfileResponse> call = apiInterface.profile(token);
 
         call.enqueue(new Callback<ProfileResponse>() {
             @Override
@@ -72,7 +70,7 @@ public class ProfileRepository {
     /**
      * Change Password data
      **/
-    public MutableLiveData<ChangePasswordResponse> changePassword(String tokens, String newPassword, String confirmPassword) {
+    public MutableLiveData<ChangePasswordResponse> changePassword(String token, String newPassword, String confirmPassword) {
 
         apiInterface = Utils.getInterface();
 
@@ -82,7 +80,7 @@ public class ProfileRepository {
         map.put("new_password", newPassword);
         map.put("confirm_password", confirmPassword);
 
-        Call<ChangePasswordResponse> call = apiInterface.changePassword(map, tokens);
+        Call<ChangePasswordResponse> call = apiInterface.changePassword(map, token);
 
         call.enqueue(new Callback<ChangePasswordResponse>() {
             @Override
