@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one row per form fill-up entry with title, last date and paid status, plus buttons for the
  * invoice and registration screens.
  */
-public class FormFillUpAdapter extends RecyclerView.Adapter<FormFillUpAdapter.HomeViewHolder> {
+public class FormFillUpAdapter extends RecyclerView.Adapter<FormFillUpAdapter.FormFillUpViewHolder> {
 
     // Variable
     private Context mContext;
@@ -40,14 +40,14 @@ public class FormFillUpAdapter extends RecyclerView.Adapter<FormFillUpAdapter.Ho
         this.utils = new Utils(mContext);
     }
 
-    public class HomeViewHolder extends RecyclerView.ViewHolder {
+    public class FormFillUpViewHolder extends RecyclerView.ViewHolder {
 
         public Button btn_form_fill_up_status;
         public TextView tv_form_fill_up_title, tv_form_fill_up_last_date;
 
         private MaterialButton btnInvoice, btnDetails;
 
-        public HomeViewHolder(View view) {
+        public FormFillUpViewHolder(View view) {
             super(view);
 
             btn_form_fill_up_status = view.findViewById(R.id.btn_form_fill_up_status);
@@ -61,15 +61,15 @@ public class FormFillUpAdapter extends RecyclerView.Adapter<FormFillUpAdapter.Ho
 
     @NonNull
     @Override
-    public HomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FormFillUpViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_form_fill_up_list, parent, false);
 
-        return new HomeViewHolder(view);
+        return new FormFillUpViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder holder, int position) {
+    public void onBindViewHolder(FormFillUpViewHolder holder, int position) {
         holder.tv_form_fill_up_title.setText(formFillUpList.get(position).getTitle());
 
         // Null or empty end dates are skipped, so convertDate never receives them, and a recycled

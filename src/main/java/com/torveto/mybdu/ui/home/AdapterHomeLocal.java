@@ -38,8 +38,7 @@ public class AdapterHomeLocal extends RecyclerView.Adapter<AdapterHomeLocal.Home
     @Override
     public HomeLocalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_local,parent,false);
-        HomeLocalViewHolder viewHolder=new HomeLocalViewHolder(view);
-        return viewHolder;
+        return new HomeLocalViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AdapterHomeMain extends RecyclerView.Adapter<AdapterHomeMain.HomeMa
     @Override
     public HomeMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_home,parent,false);
-        HomeMainViewHolder viewHolder=new HomeMainViewHolder(view);
-        return viewHolder;
+        return new HomeMainViewHolder(view);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.torveto.mybdu.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.HomeViewHolder> {
+public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder> {
 
     private Context mContext;
     private List<InvoiceResponse.Details> detailsList;
@@ -28,10 +28,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.HomeView
         utils=new Utils(mContext);
     }
 
-    public class HomeViewHolder extends RecyclerView.ViewHolder {
+    public class InvoiceViewHolder extends RecyclerView.ViewHolder {
         public TextView tv_fee, tv_item_name, tv_sl_number;
 
-        public HomeViewHolder(View view) {
+        public InvoiceViewHolder(View view) {
             super(view);
             tv_fee = view.findViewById(R.id.tv_fee);
             tv_item_name= view.findViewById(R.id.tv_item_name);
@@ -41,15 +41,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.HomeView
 
     @NonNull
     @Override
-    public HomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public InvoiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_fee_item, parent, false);
-        return new HomeViewHolder(itemView);
+        return new InvoiceViewHolder(itemView);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull HomeViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull InvoiceViewHolder holder, final int position) {
         holder.tv_sl_number.setText((position+1) + "");
         holder.tv_item_name.setText(detailsList.get(position).getItem_name());
         holder.tv_fee.setText(detailsList.get(position).getFee()+"");
