@@ -47,9 +47,9 @@ public class PreferenceData {
         editor.apply();
     }
 
-    public void setArraySetValue(final String key, List<String> vlaue) {
+    public void setArraySetValue(final String key, List<String> value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet(key, new HashSet<String>(vlaue));
+        editor.putStringSet(key, new HashSet<String>(value));
         editor.apply();
     }
 

@@ -34,7 +34,7 @@ public class ValidationHelper {
         return true;
     }
 
-    public Boolean isExaminerAndScrtinizerNumberSame(EditText editText, String editText2, TextInputLayout editTextLayout, String error) {
+    public Boolean isExaminerAndScrutinizerNumberSame(EditText editText, String editText2, TextInputLayout editTextLayout, String error) {
         String value = editText.getText().toString().trim();
         if (value.equals(editText2)) {
             editTextLayout.setError(error);

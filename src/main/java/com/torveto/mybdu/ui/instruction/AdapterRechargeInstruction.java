@@ -46,11 +46,11 @@ public class AdapterRechargeInstruction extends RecyclerView.Adapter<AdapterRech
         // Only the first row is opened on bind, with its arrow turned to match; a recycled holder
         // is closed again.
         if (position == 0) {
-            holder.imgBtnExpend.setRotation(180);
+            holder.imgBtnExpand.setRotation(180);
             ViewAnimation.expand(holder.lyt_expand, () -> {
             });
         } else {
-            holder.imgBtnExpend.setRotation(0);
+            holder.imgBtnExpand.setRotation(0);
             holder.lyt_expand.setVisibility(View.GONE);
         }
     }
@@ -89,21 +89,21 @@ public class AdapterRechargeInstruction extends RecyclerView.Adapter<AdapterRech
     public class RechargeInstructionViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvTitle, tvContent;
-        ImageButton imgBtnExpend;
+        ImageButton imgBtnExpand;
         LinearLayout lyt_expand;
 
         public RechargeInstructionViewHolder(View itemView) {
             super(itemView);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvContent = itemView.findViewById(R.id.tv_content);
-            imgBtnExpend = itemView.findViewById(R.id.bt_toggle_content);
+            imgBtnExpand = itemView.findViewById(R.id.bt_toggle_content);
             lyt_expand = itemView.findViewById(R.id.lyt_expand);
             // Rows start collapsed; onBindViewHolder expands position 0.
             lyt_expand.setVisibility(View.GONE);
             // Title taps toggle through the arrow button too, so the arrow's state and the section
             // stay in step.
-            imgBtnExpend.setOnClickListener(view -> toggleSectionInput(imgBtnExpend));
-            tvTitle.setOnClickListener(view -> toggleSectionInput(imgBtnExpend));
+            imgBtnExpand.setOnClickListener(view -> toggleSectionInput(imgBtnExpand));
+            tvTitle.setOnClickListener(view -> toggleSectionInput(imgBtnExpand));
         }
 
         public void toggleSectionInput(View view) {

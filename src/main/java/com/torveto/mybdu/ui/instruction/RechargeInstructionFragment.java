@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
  * Shows recharge instructions with loading, offline, error and empty states.
  */
 public class RechargeInstructionFragment extends Fragment {
-    private static RechargeInstructionFragment mInstace;
+    private static RechargeInstructionFragment mInstance;
     private RechargeInstructionViewModel rechargeInstructionViewModel;
     private PreferenceData preferenceData;
     private Utils utils;
@@ -35,7 +35,7 @@ public class RechargeInstructionFragment extends Fragment {
     View error_internet, error_page, no_item;
 
     public static RechargeInstructionFragment getInstance() {
-        return mInstace;
+        return mInstance;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RechargeInstructionFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The repository's failure callback reaches the screen through this static, so it always
         // points at the most recently created fragment.
-        mInstace = this;
+        mInstance = this;
         preferenceData = new PreferenceData(getActivity());
         alertDialogUtils = new AlertDialogUtils(getActivity());
         utils = new Utils(getActivity());

@@ -30,7 +30,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     @BindView(R.id.input_code)
     TextInputEditText codeTextInputEditText;
     @BindView(R.id.btn_reset)
-    MaterialButton btnRest;
+    MaterialButton btnReset;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_user_name)
@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
         initView();
 
-        btnRest.setOnClickListener(v -> {
+        btnReset.setOnClickListener(v -> {
             String otpCode = codeTextInputEditText.getText().toString();
             String password = passwordTextInputEditText.getText().toString();
             String re_password = passwordReTextInputEditText.getText().toString();

@@ -28,7 +28,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.profileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'profileImage'", CircularImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.btnRest = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'btnRest'", MaterialButton.class);
+    target.btnReset = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'btnReset'", MaterialButton.class);
     target.codeTextInputEditText = Utils.findRequiredViewAsType(source, R.id.input_code, "field 'codeTextInputEditText'", TextInputEditText.class);
     target.passwordTextInputEditText = Utils.findRequiredViewAsType(source, R.id.input_password, "field 'passwordTextInputEditText'", TextInputEditText.class);
     target.passwordReTextInputEditText = Utils.findRequiredViewAsType(source, R.id.input_re_password, "field 'passwordReTextInputEditText'", TextInputEditText.class);
@@ -43,7 +43,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.profileImage = null;
     target.tvName = null;
     target.tvUserName = null;
-    target.btnRest = null;
+    target.btnReset = null;
     target.codeTextInputEditText = null;
     target.passwordTextInputEditText = null;
     target.passwordReTextInputEditText = null;
