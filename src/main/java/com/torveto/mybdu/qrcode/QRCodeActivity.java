@@ -54,8 +54,8 @@ public class QRCodeActivity extends AppCompatActivity implements GLSurfaceView.R
 
     // customize beep sounds
     private void beepSound() {
-        // Volume 100 is the top of ToneGenerator's 0 to 100 range, and the beep lasts 150 ms.
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        // Full volume, and the beep lasts 150 ms.
+        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         toneGen.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         // startTone returns at once, so the generator is released only once the beep has played.
         new Handler(Looper.getMainLooper()).postDelayed(toneGen::release, 150);

@@ -16,7 +16,7 @@ public class PreferenceData {
 
     public PreferenceData(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences(PREF_NAME, 0);
+        prefs = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
 

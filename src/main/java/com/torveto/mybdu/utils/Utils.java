@@ -79,7 +79,7 @@ public class Utils {
      * Clears the stored user and opens the login page on a new task.
      */
     public void logOut() {
-        context.getSharedPreferences(PreferenceData.PREF_NAME, 0).edit().clear().apply();
+        context.getSharedPreferences(PreferenceData.PREF_NAME, Context.MODE_PRIVATE).edit().clear().apply();
         context.startActivity(new Intent(context, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
