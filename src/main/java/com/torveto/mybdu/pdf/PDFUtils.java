@@ -98,8 +98,8 @@ public class PDFUtils {
         PdfPTable table = new PdfPTable(columnWidths);
         table.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
         Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, HEADER_TEXT_SIZE, Font.BOLD, BaseColor.BLACK);
-        Paragraph p2 = new Paragraph("BANGABANDHU SHEIKH MUJIBUR RAHMAN DIGITAL UNIVERSITY,\nBANGLADESH\n", headerFont);
-        PdfPCell cell = new PdfPCell(p2);
+        Paragraph paragraph = new Paragraph("BANGABANDHU SHEIKH MUJIBUR RAHMAN DIGITAL UNIVERSITY,\nBANGLADESH\n", headerFont);
+        PdfPCell cell = new PdfPCell(paragraph);
         cell.setBorder(PdfPCell.NO_BORDER);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // The left cell holds the logo, which is always R.drawable.ic_launcher_web, whatever the
@@ -131,8 +131,8 @@ public class PDFUtils {
         PdfPTable table = new PdfPTable(columnWidths);
         table.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
         Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, HEADER_TEXT_SIZE, Font.NORMAL, BaseColor.BLACK);
-        Paragraph p2 = new Paragraph("Kaliakair, Gazipur-1750\n", headerFont);
-        PdfPCell cell = new PdfPCell(p2);
+        Paragraph paragraph = new Paragraph("Kaliakair, Gazipur-1750\n", headerFont);
+        PdfPCell cell = new PdfPCell(paragraph);
         cell.setBorder(PdfPCell.NO_BORDER);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // Empty first cell keeps the address under the name column, using the same 2:10 split as
@@ -147,8 +147,8 @@ public class PDFUtils {
         PdfPTable table = new PdfPTable(columnWidths);
         table.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
         Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, HEADER_TEXT_SIZE, Font.BOLD, BaseColor.BLACK);
-        Paragraph p2 = new Paragraph("Title: " + invoiceResponse.getData().getTitle() + "\n\n", headerFont);
-        PdfPCell cell = new PdfPCell(p2);
+        Paragraph paragraph = new Paragraph("Title: " + invoiceResponse.getData().getTitle() + "\n\n", headerFont);
+        PdfPCell cell = new PdfPCell(paragraph);
         cell.setBorder(PdfPCell.NO_BORDER);
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         // Empty first cell aligns the title with the name and address columns above.
@@ -160,20 +160,20 @@ public class PDFUtils {
     //Table for student information
     public PdfPTable studentInfo() {
         List<StudentInfo> studentInfoList = new ArrayList<>();
-        StudentInfo studentInfo = new StudentInfo("Trans ID ", invoiceResponse.getData().getTransaction_id());
-        StudentInfo studentInfo2 = new StudentInfo("Student ID.", preferenceData.getStringValue("username"));
-        StudentInfo studentInfo4 = new StudentInfo("Trans Method ", invoiceResponse.getData().getPayment_method());
+        StudentInfo transIdInfo = new StudentInfo("Trans ID ", invoiceResponse.getData().getTransaction_id());
+        StudentInfo studentIdInfo = new StudentInfo("Student ID.", preferenceData.getStringValue("username"));
+        StudentInfo transMethodInfo = new StudentInfo("Trans Method ", invoiceResponse.getData().getPayment_method());
         // The date is shown only when payment_date is set and last_payment_date is empty.
         // Otherwise the value is blank.
-        StudentInfo studentInfo5 = new StudentInfo("Trans Date ", invoiceResponse.getData().getPayment_date() != null &&
+        StudentInfo transDateInfo = new StudentInfo("Trans Date ", invoiceResponse.getData().getPayment_date() != null &&
                 invoiceResponse.getData().getLast_payment_date().equals("") ? utils.convertTimeStamp(invoiceResponse.getData().getPayment_date()) : "");
 
         // Adding order is display order: student ID comes first, then transaction ID, method and
         // date.
-        studentInfoList.add(studentInfo2);
-        studentInfoList.add(studentInfo);
-        studentInfoList.add(studentInfo4);
-        studentInfoList.add(studentInfo5);
+        studentInfoList.add(studentIdInfo);
+        studentInfoList.add(transIdInfo);
+        studentInfoList.add(transMethodInfo);
+        studentInfoList.add(transDateInfo);
         // Four columns hold two label/value pairs per row, so the four entries fill two rows.
         float[] columnWidths = {4f, 5f, 3f, 5f};
 
@@ -184,8 +184,8 @@ public class PDFUtils {
         table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 
         for (int i = 0; i < studentInfoList.size(); i++) {
-            PdfPCell listCell = new PdfPCell(getParagraph(studentInfoList.get(i).getId()));
-            PdfPCell listCell2 = new PdfPCell(getParagraph(studentInfoList.get(i).getIdNo()));
+            PdfPCell listCell = new PdfPCell(getParagraph(studentInfoList.get(i).getLabel()));
+            PdfPCell listCell2 = new PdfPCell(getParagraph(studentInfoList.get(i).getValue()));
             table.addCell(listCell);
             table.addCell(listCell2);
         }
@@ -222,23 +222,23 @@ public class PDFUtils {
       */
      public PdfPTable invoiceTable() {
         List<StudentInfo> studentInfoList = new ArrayList<>();
-        StudentInfo studentInfo = new StudentInfo("Invoice No: ", "4637890876");
-        StudentInfo studentInfo2 = new StudentInfo("Trans ID: ", "4637890876");
-        StudentInfo studentInfo4 = new StudentInfo("Trans Method: ", "BDU Pay");
-        StudentInfo studentInfo5 = new StudentInfo("Trans Date: ", "12 May 2019");
+        StudentInfo invoiceNoInfo = new StudentInfo("Invoice No: ", "4637890876");
+        StudentInfo transIdInfo = new StudentInfo("Trans ID: ", "4637890876");
+        StudentInfo transMethodInfo = new StudentInfo("Trans Method: ", "BDU Pay");
+        StudentInfo transDateInfo = new StudentInfo("Trans Date: ", "12 May 2019");
 
-        studentInfoList.add(studentInfo);
-        studentInfoList.add(studentInfo2);
-        studentInfoList.add(studentInfo4);
-        studentInfoList.add(studentInfo5);
+        studentInfoList.add(invoiceNoInfo);
+        studentInfoList.add(transIdInfo);
+        studentInfoList.add(transMethodInfo);
+        studentInfoList.add(transDateInfo);
         float[] columnWidths = {4f, 7f, 4f, 7f};
 
         PdfPTable table = new PdfPTable(columnWidths);
         table.setWidthPercentage(100);
 
         for (int i = 0; i < studentInfoList.size(); i++) {
-            PdfPCell listCell = new PdfPCell(getParagraph(studentInfoList.get(i).getId()));
-            PdfPCell listCell2 = new PdfPCell(getParagraph(studentInfoList.get(i).getIdNo()));
+            PdfPCell listCell = new PdfPCell(getParagraph(studentInfoList.get(i).getLabel()));
+            PdfPCell listCell2 = new PdfPCell(getParagraph(studentInfoList.get(i).getValue()));
             table.addCell(listCell);
             table.addCell(listCell2);
         }
@@ -285,17 +285,17 @@ public class PDFUtils {
      * exception is only printed.
      */
     public Image createImageCell(String path) {
-        Image jpg = null;
+        Image image = null;
         try {
             Bitmap bitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher_web)).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] bitmapData = stream.toByteArray();
-            jpg = Image.getInstance(bitmapData);
+            image = Image.getInstance(bitmapData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jpg;
+        return image;
     }
 }

@@ -1,34 +1,34 @@
 package com.torveto.mybdu.pdf;
 
 /**
- * A label/value pair for one table entry. Id holds the label text and IdNo holds the value.
+ * A label/value pair for one table entry.
  */
 public class StudentInfo {
-    private String Id;
+    private String label;
 
     public StudentInfo() {
     }
 
-    public StudentInfo(String id, String idNo) {
-        Id = id;
-        IdNo = idNo;
+    public StudentInfo(String label, String value) {
+        this.label = label;
+        this.value = value;
     }
 
-    private String IdNo;
+    private String value;
 
-    public String getId() {
-        return Id;
+    public String getLabel() {
+        return label;
     }
 
-    public void setId(String id) {
-        Id = id;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public String getIdNo() {
-        return IdNo;
+    public String getValue() {
+        return value;
     }
 
-    public void setIdNo(String idNo) {
-        IdNo = idNo;
+    public void setValue(String value) {
+        this.value = value;
     }
 }
