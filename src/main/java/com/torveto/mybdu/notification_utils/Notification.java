@@ -23,9 +23,9 @@ import com.torveto.mybdu.ui.notification.NotificationActivity;
  */
 public class Notification {
     private static final String CHANEL_ID = "chanel_id";
-    private android.app.Notification.Builder nb;
+    private android.app.Notification.Builder builder;
     private Context mContext;
-    private NotificationCompat.Builder nb1;
+    private NotificationCompat.Builder compatBuilder;
     private NotificationManagerCompat notificationManager;
 
     public Notification(Context context) {
@@ -72,7 +72,7 @@ public class Notification {
             mNotificationManager.createNotificationChannel(notificationChannel);
             // Later builder calls win: autoCancel ends up true, and the stream-typed
             // setSound(null) is the one kept.
-            android.app.Notification mBuilder = new NotificationCompat.Builder(mContext.getApplicationContext(), CHANNEL_ID)
+            android.app.Notification notification = new NotificationCompat.Builder(mContext.getApplicationContext(), CHANNEL_ID)
                     .setOngoing(false)
                     .setAutoCancel(false)
                     .setContentTitle("Data Synchronizing")
@@ -87,17 +87,17 @@ public class Notification {
                     .build();
             // Both branches use id 2, so each call replaces the previous notification instead of
             // adding another.
-            notificationManager.notify(2, mBuilder);
+            notificationManager.notify(2, notification);
         } else {
             // Below API 26 the channel id passed here is ignored by the platform.
-            nb1 = new NotificationCompat.Builder(mContext, " Uploading Data...");
-            nb1.setSmallIcon(getSmallNotificationIcon());
+            compatBuilder = new NotificationCompat.Builder(mContext, " Uploading Data...");
+            compatBuilder.setSmallIcon(getSmallNotificationIcon());
             Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(),
                     R.mipmap.ic_launcher);
-            nb1.setLargeIcon(icon);
-            nb1.setContentIntent(pendingIntent);
-            android.app.Notification mBuilder = nb1.build();
-            notificationManager.notify(2, mBuilder);
+            compatBuilder.setLargeIcon(icon);
+            compatBuilder.setContentIntent(pendingIntent);
+            android.app.Notification notification = compatBuilder.build();
+            notificationManager.notify(2, notification);
         }
     }
 
