@@ -56,10 +56,10 @@ public class AdapterRechargeInstruction extends RecyclerView.Adapter<AdapterRech
     }
 
     // Instruction content arrives Base64-encoded; decode it to UTF-8 text.
-    private String convertToString(String html) {
+    private String convertToString(String encoded) {
         // Base64.decode throws IllegalArgumentException on malformed input, which would fail the
         // bind.
-        byte[] valueDecoded = Base64.decode(html, Base64.DEFAULT);
+        byte[] valueDecoded = Base64.decode(encoded, Base64.DEFAULT);
         String s;
         try {
             // UTF-8 is always supported, so the catch branch should not run in practice.

@@ -184,7 +184,7 @@ public class PaidFragment extends Fragment {
 
 
     /**
-     * Reached only when the response itself is null.
+     * Reached on a null response, and from PaymentRepository when the request fails.
      */
     public void showErrorPage() {
         utils.toastWarning(getLayoutInflater(), "Something went wrong! Please try later");
